@@ -37,6 +37,46 @@ public abstract class AppTest {
 		server.stop();
 	}
 
+	/** A JSON object of the given keys and text values. */
+	protected static String obj(String... pairs) {
+		StringBuilder sb = new StringBuilder("{");
+		for (int i = 0; i < pairs.length; i += 2) {
+			sb.append(i == 0 ? "" : ",").append('"').append(pairs[i]).append("\":\"")
+					.append(pairs[i + 1]).append('"');
+		}
+		return sb.append('}').toString();
+	}
+
+	protected static String array(String... objects) {
+		return "[" + String.join(",", objects) + "]";
+	}
+
+	protected static String route(int id) {
+		return obj("CarLineId", "" + id, "CarId", "" + (100 + id), "UserId", "7",
+				"FromArea", "北京市-北京市-直辖区", "ToArea", "陕西省-西安市-雁塔区", "FromAreaId", "0-0-0",
+				"ToAreaId", "3-0-0", "PassArea", "郑州", "IsSingleLine", "false", "IsLongTerm", "true",
+				"StartTime", "每天8点", "Explain", "求货源", "AddTime", "2026-12-0" + id, "Passed", "true");
+	}
+
+	protected static String cargo(int id) {
+		return obj("GoodsId", "" + id, "UserId", "7", "FromArea", "上海市-上海市-浦东新区",
+				"ToArea", "广东省-深圳市-南山区", "GoodsName", "家电" + id, "GoodsTypeId", "电子产品",
+				"GoodsWeight", "3", "Volume", "8", "LinkMan", "张三", "LinkTel", "13800000001",
+				"Attention", "易碎、防潮", "DeadLine", "2026-12-31", "Explain", "求车", "AddTime",
+				"2026-12-0" + id, "Passed", "false");
+	}
+
+	protected static String car(int id) {
+		return obj("CarId", "" + id, "UserId", "7", "CarNum", "京A1000" + id, "CarLength", "9.6",
+				"Loads", "20", "CarArea", "北京市-北京市-直辖区", "CarTypeId", "厢式货车", "CarStateId", "良好",
+				"LinkMan", "张三", "LinkTel", "13800000001", "DrivingNum", "XS" + id, "AddTime", "2026-12-0" + id);
+	}
+
+	protected static void logIn(String userid) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
+				.putString("userid", userid).commit();
+	}
+
 	protected static <T extends Activity> T open(Class<T> type) {
 		return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
 	}

@@ -84,7 +84,7 @@ public class SubmitPublishAsyncTask extends AsyncTask<String, String, Integer> {
 		map.put("State", 0);
 		
 		JSONObject object = new JSONObject(map);
-		StringEntity entity = new StringEntity(object.toString());
+		StringEntity entity = new StringEntity(object.toString(), "UTF-8");
 		String result = HttpUtil.sendPost(url, entity);
 		
 		// Only a reply of exactly "true" counts as success; null or any other text gives 0.
