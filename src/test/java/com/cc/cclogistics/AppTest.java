@@ -1,5 +1,6 @@
 package com.cc.cclogistics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Starts the tests' server and gives the steps every screen test takes. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +123,19 @@ public abstract class AppTest {
 
 	protected static void click(Activity activity, int id) {
 		assertTrue(activity.findViewById(id).performClick());
+	}
+
+	/** Picks entry i of a spinner, as a tap in its list does, and lets the screen react. */
+	protected static void pick(Activity activity, int id, int i) {
+		((Spinner) activity.findViewById(id)).setSelection(i);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** The JSON body of the only request to /CCWJK/Car/ + path. */
+	protected JSONObject posted(String path) throws Exception {
+		List<String> requests = server.requests(path);
+		assertEquals(1, requests.size());
+		return new JSONObject(requests.get(0).substring(requests.get(0).indexOf('{')));
 	}
 
 	protected static Intent nextStarted(Activity activity) {

@@ -76,7 +76,9 @@ public class AreaPicker {
 			areaOf = -1;
 			city.setAdapter(adapter(CITIES[p]));
 		}
-		city.setSelection(c);
+		if (city.getSelectedItemPosition() != c) {
+			city.setSelection(c);
+		}
 		if (areaOf != c) {
 			areaOf = c;
 			area.setAdapter(adapter(AREAS[p][c]));
