@@ -59,6 +59,54 @@ public class ServiceTest extends AppTest {
 	}
 
 	@Test
+	public void joinApplicationChecksFieldsPostsAndLinksItsTerms() throws Exception {
+		server.reply("AddJoin", "true");
+		JoinLogistics join = open(JoinLogistics.class);
+		click(join, R.id.service_logistics_join_detail);
+		assertEquals(JoinDetail.class.getName(), nextStarted(join).getComponent().getClassName());
+		type(join, R.id.service_logistics_join_campany, "顺达物流");
+		type(join, R.id.service_logistics_join_username, "王五");
+		click(join, R.id.service_logistics_join_submit);
+		assertEquals("手机号码不能为空！", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.requests("AddJoin").size());
+		type(join, R.id.service_logistics_join_phone, "13700000000");
+		type(join, R.id.service_logistics_join_email, "a@b.example");
+		join.findViewById(R.id.service_logistics_join_rb2).performClick();
+		pick(join, R.id.service_logistics_join_province_spinner1, 3);
+		click(join, R.id.service_logistics_join_submit);
+		waitForToast("提交成功");
+		JSONObject sent = posted("AddJoin");
+		assertEquals("顺达物流", sent.getString("Company"));
+		assertEquals("王五", sent.getString("Name"));
+		assertEquals("13700000000", sent.getString("Phone"));
+		assertEquals("a@b.example", sent.getString("Email"));
+		assertEquals("企业加盟", sent.getString("JoinType"));
+		assertEquals("陕西省-西安市-雁塔区", sent.getString("Area"));
+		assertTrue(join.isFinishing());
+	}
+
+	@Test
+	public void refusedJoinToastsFailureAndStays() {
+		server.reply("AddJoin", "false");
+		JoinLogistics join = open(JoinLogistics.class);
+		click(join, R.id.service_logistics_join_submit);
+		assertEquals("公司名称不能为空！", ShadowToast.getTextOfLatestToast());
+		type(join, R.id.service_logistics_join_campany, "顺达物流");
+		type(join, R.id.service_logistics_join_username, "王五");
+		type(join, R.id.service_logistics_join_phone, "13700000000");
+		click(join, R.id.service_logistics_join_submit);
+		waitForToast("提交失败");
+		assertFalse(join.isFinishing());
+	}
+
+	@Test
+	public void contactPageClosesWithBack() {
+		ConnectionWeActivity contact = open(ConnectionWeActivity.class);
+		click(contact, R.id.service_logistics_connectionwe_back);
+		assertTrue(contact.isFinishing());
+	}
+
+	@Test
 	public void joinTermsCloseWithBack() {
 		JoinDetail detail = open(JoinDetail.class);
 		click(detail, R.id.service_logistics_join_detail_back123);
