@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.CheckBox;
 
 import com.cc.cclogistics.login.LoadingActivity;
 import com.cc.cclogistics.login.Login;
@@ -15,11 +16,20 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
 
 	private Login logInAs(String name, String password) {
+		return logInAs(name, password, false);
+	}
+
+	private Login logInAs(String name, String password, boolean remember) {
 		Login login = open(Login.class);
+		CheckBox box = (CheckBox) login.findViewById(R.id.denglu_jizhumima);
+		if (box.isChecked() != remember) {
+			box.performClick();
+		}
 		type(login, R.id.denglu_zhanghao2, name);
 		type(login, R.id.denglu_mima2, password);
 		click(login, R.id.denglu_button);
@@ -52,6 +62,31 @@ public class LoginTest extends AppTest {
 		login = logInAs("zhangsan", "123456");
 		waitForToast("服务器出现异常");
 		assertEquals(null, nextStarted(login));
+	}
+
+	private static void assertLoginShows(String name, String password, boolean remembered) {
+		Login login = open(Login.class);
+		assertEquals(name, text(login, R.id.denglu_zhanghao2));
+		assertEquals(password, text(login, R.id.denglu_mima2));
+		assertEquals(remembered, ((CheckBox) login.findViewById(R.id.denglu_jizhumima)).isChecked());
+	}
+
+	@Test
+	public void rememberPasswordFillsTheNextLoginOnlyAfterASuccessWithTheBoxChecked() {
+		server.reply("login", obj("Loginstate", "false"));
+		logInAs("zhangsan", "bad", true);
+		waitForToast("账号或密码错误！");
+		assertLoginShows("", "", false);
+
+		server.reply("login", obj("userid", "7", "Loginstate", "true", "RegName", "张三", "RegTel", "138"));
+		logInAs("zhangsan", "123456", true);
+		waitForToast("登陆成功");
+		assertLoginShows("zhangsan", "123456", true);
+
+		ShadowToast.reset();
+		logInAs("zhangsan", "123456", false);
+		waitForToast("登陆成功");
+		assertLoginShows("", "", false);
 	}
 
 	@Test

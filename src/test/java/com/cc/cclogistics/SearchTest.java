@@ -68,6 +68,7 @@ public class SearchTest extends AppTest {
 		assertEquals("9.6米", text(detail, R.id.find_vehicle_resource_detail_carlenght));
 		assertEquals("20吨", text(detail, R.id.find_vehicle_resource_detail_load));
 		assertEquals("厢式货车", text(detail, R.id.find_vehicle_resource_detail_cartype));
+		assertEquals("良好", text(detail, R.id.find_vehicle_resource_detail_carstate));
 		click(detail, R.id.find_vehicle_resource_detail_collection);
 		waitForToast("测试中");
 	}

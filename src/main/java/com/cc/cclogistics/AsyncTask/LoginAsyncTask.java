@@ -11,6 +11,7 @@ import com.cc.cclogistics.Entity.User;
 import com.cc.cclogistics.MainActivity;
 import com.cc.cclogistics.Utils.HttpUtil;
 import com.cc.cclogistics.Utils.ParseUtil;
+import com.cc.cclogistics.login.Login;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,6 +92,8 @@ public class LoginAsyncTask extends AsyncTask<String, String, Integer> {
 			editor.putString("RegName", RegName);
 			editor.putString("RegTel", RegTel);
 			editor.commit();
+			// Login's handler saves the account and password when 记住密码 is checked
+			((Login) context).handler.sendEmptyMessage(0);
 			context.startActivity(intent);
 		} else if (resultcode == 3) {
 			dialog.cancel();

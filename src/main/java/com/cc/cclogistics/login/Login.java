@@ -52,7 +52,7 @@ public class Login extends Activity implements OnClickListener {
 	private String loginurl;
 	private User user;
 
-			Handler handler = new Handler() {
+			public Handler handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {

@@ -178,7 +178,7 @@ public class VehicleDetailActivity extends Activity implements View.OnClickListe
 		load.setText((String) map.get("Loads") + "吨");
 		caraddress.setText(map.get("CarArea"));
 		cartype.setText(map.get("CarTypeId"));
-		carstate.setText(map.get("CarTypeId"));
+		carstate.setText(map.get("CarStateId"));
 		linkman.setText(map.get("LinkMan"));
 		linktel.setText(map.get("LinkTel"));
 		drivingnum.setText(map.get("DrivingNum"));

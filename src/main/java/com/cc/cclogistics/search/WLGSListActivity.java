@@ -119,13 +119,14 @@ public class WLGSListActivity extends Activity implements XListView.IXListViewLi
 	public List<Map<String, String>> getdate() {
 		Map<String, String> map = new HashMap<String, String>();
 		for (int i = 0; i != 5; i++) {
-			map.put("from", "北京市-北京市-直辖区");
-			map.put("to", "陕西省-西安市-雁塔区");
+			map.put("FromArea", "北京市-北京市-直辖区");
+			map.put("ToArea", "陕西省-西安市-雁塔区");
 			map.put("lianxiren", "农副产品及信息化综合研究股份有限公司信息收发站");
-			map.put("cargoname", "煤炭");
-			map.put("cargoweight", "3吨");
+			map.put("GoodsName", "煤炭");
+			map.put("GoodsWeight", "3");
 			map.put("excontent", "求车源......");
-			map.put("time", "1750KM");
+			map.put("AddTime", "1750KM");
+			map.put("Passed", "true");
 			list.add(map);
 			start++;
 		}
