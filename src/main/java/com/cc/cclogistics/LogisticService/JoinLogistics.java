@@ -8,7 +8,6 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.Spinner;
 
 import com.cc.cclogistics.AsyncTask.ReleaseAsyncTask;
 import com.cc.cclogistics.R;
@@ -33,10 +32,9 @@ public class JoinLogistics extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.service_logistics_join);
-		area = new AreaPicker(this,
-				(Spinner) findViewById(R.id.service_logistics_join_province_spinner1),
-				(Spinner) findViewById(R.id.service_logistics_join_city_spinner1),
-				(Spinner) findViewById(R.id.service_logistics_join_area_spinner1));
+		area = new AreaPicker(this, R.id.service_logistics_join_province_spinner1,
+				R.id.service_logistics_join_city_spinner1,
+				R.id.service_logistics_join_area_spinner1);
 		campany = (EditText) findViewById(R.id.service_logistics_join_campany);
 		username = (EditText) findViewById(R.id.service_logistics_join_username);
 		tel = (EditText) findViewById(R.id.service_logistics_join_tel);

@@ -1,5 +1,6 @@
 package com.cc.cclogistics.Utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,17 +34,18 @@ public class AreaPicker {
 	// The positions that the city and area spinners were last filled for.
 	private int cityOf = -1, areaOf = -1;
 
-	public AreaPicker(Context context, Spinner province, Spinner city, Spinner area) {
+	/** Joins the activity's spinners of these ids. */
+	public AreaPicker(Activity context, int provinceId, int cityId, int areaId) {
 		this.context = context;
-		this.province = province;
-		this.city = city;
-		this.area = area;
+		this.province = (Spinner) context.findViewById(provinceId);
+		this.city = (Spinner) context.findViewById(cityId);
+		this.area = (Spinner) context.findViewById(areaId);
 		province.setAdapter(adapter(R.array.province_item));
 		fill(0, 0);
 		province.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				fill(position, cityOf == position ? AreaPicker.this.city.getSelectedItemPosition() : 0);
+				fill(position, cityOf == position ? city.getSelectedItemPosition() : 0);
 			}
 
 			@Override

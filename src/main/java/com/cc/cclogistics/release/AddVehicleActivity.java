@@ -45,10 +45,9 @@ public class AddVehicleActivity extends Activity implements OnClickListener {
 				android.R.layout.simple_spinner_item));
 		carState.setAdapter(ArrayAdapter.createFromResource(this, R.array.carstate,
 				android.R.layout.simple_spinner_item));
-		area = new AreaPicker(this,
-				(Spinner) findViewById(R.id.release_vehicle_province_spinner),
-				(Spinner) findViewById(R.id.release_vehicle_city_spinner),
-				(Spinner) findViewById(R.id.release_vehicle_area_spinner));
+		area = new AreaPicker(this, R.id.release_vehicle_province_spinner,
+				R.id.release_vehicle_city_spinner,
+				R.id.release_vehicle_area_spinner);
 		findViewById(R.id.release_vehicle_back).setOnClickListener(this);
 		findViewById(R.id.release_vehicle_release).setOnClickListener(this);
 	}

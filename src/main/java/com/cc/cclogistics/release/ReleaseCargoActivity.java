@@ -37,14 +37,12 @@ public class ReleaseCargoActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.release_cargo_resource);
-		from = new AreaPicker(this,
-				(Spinner) findViewById(R.id.release_cargo_resource_province_spinner1),
-				(Spinner) findViewById(R.id.release_cargo_resource_city_spinner1),
-				(Spinner) findViewById(R.id.release_cargo_resource_area_spinner1));
-		to = new AreaPicker(this,
-				(Spinner) findViewById(R.id.release_cargo_resource_province_spinner2),
-				(Spinner) findViewById(R.id.release_cargo_resource_city_spinner2),
-				(Spinner) findViewById(R.id.release_cargo_resource_area_spinner2));
+		from = new AreaPicker(this, R.id.release_cargo_resource_province_spinner1,
+				R.id.release_cargo_resource_city_spinner1,
+				R.id.release_cargo_resource_area_spinner1);
+		to = new AreaPicker(this, R.id.release_cargo_resource_province_spinner2,
+				R.id.release_cargo_resource_city_spinner2,
+				R.id.release_cargo_resource_area_spinner2);
 		cargoName = (EditText) findViewById(R.id.release_cargo_resource_cargoName);
 		weight = (EditText) findViewById(R.id.release_cargo_resource_weight);
 		volume = (EditText) findViewById(R.id.release_cargo_resource_volume);

@@ -1,50 +1,34 @@
 package com.cc.cclogistics.release;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.widget.CheckBox;
 
+import com.cc.cclogistics.AsyncTask.SearchAsyncTask;
 import com.cc.cclogistics.Utils.Constants;
-import com.cc.cclogistics.Utils.HttpUtil;
 import com.cc.cclogistics.Utils.ParseUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 重新发布货源：按 cargoid 读取货源，填好表单，发布时带上 GoodsId
  */
-public class ReleaseCargoActivity2 extends ReleaseCargoActivity {
-
-	private Map<String, String> cargo = new HashMap<String, String>();
-
-	private Handler myHandler = new Handler() {
-		public void handleMessage(Message msg) {
-			if (msg.obj.equals("done1")) {
-				setcargoinfo(cargo);
-			}
-		}
-	};
+public class ReleaseCargoActivity2 extends ReleaseCargoActivity implements SearchAsyncTask.Callback {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		GoodsId = getIntent().getStringExtra("cargoid");
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				String url = Constants.url_basic + "Car/GetGoodsInfobyGoodsId/" + GoodsId;
-				try {
-					cargo = ParseUtil.getInfoMap(HttpUtil.sendGet(url));
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				Message msg = new Message();
-				msg.obj = "done1";
-				myHandler.sendMessage(msg);
-			}
-		}).start();
+		new SearchAsyncTask(this).execute(Constants.url_basic + "Car/GetGoodsInfobyGoodsId/"
+				+ GoodsId);
+	}
+
+	@Override
+	public void accpt(String result) {
+		try {
+			setcargoinfo(ParseUtil.getInfoMap(result));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void setcargoinfo(Map<String, String> map) {

@@ -5,24 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.cc.cclogistics.AsyncTask.ReleaseAsyncTask;
+import com.cc.cclogistics.AsyncTask.SearchAsyncTask;
 import com.cc.cclogistics.R;
 import com.cc.cclogistics.Utils.AreaPicker;
 import com.cc.cclogistics.Utils.Constants;
-import com.cc.cclogistics.Utils.HttpUtil;
 import com.cc.cclogistics.Utils.ParseUtil;
 import com.cc.cclogistics.Utils.ToastUtil;
 
@@ -31,11 +26,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-
 /**
  * 发布车源：出发地、目的地、途经、车辆（用户已添加的车辆）、单程/往返、长期/非长期、发车时间、说明
  */
-public class ReleaseVehicleActivity extends Activity implements OnClickListener {
+public class ReleaseVehicleActivity extends Activity implements OnClickListener,
+		SearchAsyncTask.Callback {
 
 	protected AreaPicker from, to;
 	protected EditText wayto, time, introductions;
@@ -43,24 +38,10 @@ public class ReleaseVehicleActivity extends Activity implements OnClickListener 
 	private Spinner licenseplatenumber;
 	private String userid;
 	private List<String> carIds = new ArrayList<String>();
-	private List<String> carNums = new ArrayList<String>();
 	/** The vehicle to select once the list arrives; re-release sets it. */
 	protected String CarId;
 	/** Set by re-release, so the server publishes that route again. */
 	protected String CarLineId;
-
-	private Handler myHandler = new Handler() {
-		public void handleMessage(Message msg) {
-			if (msg.obj.equals("cars")) {
-				licenseplatenumber.setAdapter(new ArrayAdapter<String>(
-						ReleaseVehicleActivity.this,
-						android.R.layout.simple_spinner_item, carNums));
-				if (carIds.contains(CarId)) {
-					licenseplatenumber.setSelection(carIds.indexOf(CarId));
-				}
-			}
-		}
-	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,14 +50,12 @@ public class ReleaseVehicleActivity extends Activity implements OnClickListener 
 		setContentView(R.layout.release_vehicle_resource);
 		SharedPreferences sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		userid = sp.getString("userid", "");
-		from = new AreaPicker(this,
-				(Spinner) findViewById(R.id.release_vehicle_resource_province_spinner1),
-				(Spinner) findViewById(R.id.release_vehicle_resource_city_spinner1),
-				(Spinner) findViewById(R.id.release_vehicle_resource_area_spinner1));
-		to = new AreaPicker(this,
-				(Spinner) findViewById(R.id.release_vehicle_resource_province_spinner2),
-				(Spinner) findViewById(R.id.release_vehicle_resource_city_spinner2),
-				(Spinner) findViewById(R.id.release_vehicle_resource_area_spinner2));
+		from = new AreaPicker(this, R.id.release_vehicle_resource_province_spinner1,
+				R.id.release_vehicle_resource_city_spinner1,
+				R.id.release_vehicle_resource_area_spinner1);
+		to = new AreaPicker(this, R.id.release_vehicle_resource_province_spinner2,
+				R.id.release_vehicle_resource_city_spinner2,
+				R.id.release_vehicle_resource_area_spinner2);
 		wayto = (EditText) findViewById(R.id.release_vehicle_resource_wayto);
 		time = (EditText) findViewById(R.id.release_vehicle_resource_time);
 		introductions = (EditText) findViewById(R.id.release_vehicle_resource_introductions);
@@ -85,9 +64,9 @@ public class ReleaseVehicleActivity extends Activity implements OnClickListener 
 		rb3 = (RadioButton) findViewById(R.id.release_vehicle_resource_rb3);
 		rb4 = (RadioButton) findViewById(R.id.release_vehicle_resource_rb4);
 		licenseplatenumber = (Spinner) findViewById(R.id.release_vehicle_resource_licenseplatenumber);
-		((ImageView) findViewById(R.id.release_vehicle_resource_back)).setOnClickListener(this);
-		((TextView) findViewById(R.id.release_vehicle_resource_addVehicle)).setOnClickListener(this);
-		((Button) findViewById(R.id.release_vehicle_resource_release)).setOnClickListener(this);
+		findViewById(R.id.release_vehicle_resource_back).setOnClickListener(this);
+		findViewById(R.id.release_vehicle_resource_addVehicle).setOnClickListener(this);
+		findViewById(R.id.release_vehicle_resource_release).setOnClickListener(this);
 		getCars();
 	}
 
@@ -100,26 +79,27 @@ public class ReleaseVehicleActivity extends Activity implements OnClickListener 
 
 	// 读取用户的车辆
 	private void getCars() {
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				String url = Constants.url_basic + "Car/CarManage/" + userid + "/0/100/1";
-				List<String> ids = new ArrayList<String>(), nums = new ArrayList<String>();
-				try {
-					for (Map<String, String> car : ParseUtil.getInfoList2(HttpUtil.sendGet(url))) {
-						ids.add(car.get("CarId"));
-						nums.add(car.get("CarNum"));
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				carIds = ids;
-				carNums = nums;
-				Message msg = new Message();
-				msg.obj = "cars";
-				myHandler.sendMessage(msg);
+		new SearchAsyncTask(this).execute(Constants.url_basic + "Car/CarManage/" + userid
+				+ "/0/100/1");
+	}
+
+	@Override
+	public void accpt(String result) {
+		carIds.clear();
+		List<String> carNums = new ArrayList<String>();
+		try {
+			for (Map<String, String> car : ParseUtil.getInfoList2(result)) {
+				carIds.add(car.get("CarId"));
+				carNums.add(car.get("CarNum"));
 			}
-		}).start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		licenseplatenumber.setAdapter(new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item, carNums));
+		if (carIds.contains(CarId)) {
+			licenseplatenumber.setSelection(carIds.indexOf(CarId));
+		}
 	}
 
 	@Override

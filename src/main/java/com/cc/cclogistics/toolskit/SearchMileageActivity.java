@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cc.cclogistics.AsyncTask.SearchAsyncTask;
@@ -30,14 +29,12 @@ public class SearchMileageActivity extends Activity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.tool_kit_search_mileage);
-		from = new AreaPicker(this,
-				(Spinner) findViewById(R.id.tool_kit_search_mileage_province_spinner1),
-				(Spinner) findViewById(R.id.tool_kit_search_mileage_city_spinner1),
-				(Spinner) findViewById(R.id.tool_kit_search_mileage_area_spinner1));
-		to = new AreaPicker(this,
-				(Spinner) findViewById(R.id.tool_kit_search_mileage_province_spinner2),
-				(Spinner) findViewById(R.id.tool_kit_search_mileage_city_spinner2),
-				(Spinner) findViewById(R.id.tool_kit_search_mileage_area_spinner2));
+		from = new AreaPicker(this, R.id.tool_kit_search_mileage_province_spinner1,
+				R.id.tool_kit_search_mileage_city_spinner1,
+				R.id.tool_kit_search_mileage_area_spinner1);
+		to = new AreaPicker(this, R.id.tool_kit_search_mileage_province_spinner2,
+				R.id.tool_kit_search_mileage_city_spinner2,
+				R.id.tool_kit_search_mileage_area_spinner2);
 		map = (TextView) findViewById(R.id.tool_kit_search_mileage_map);
 		findViewById(R.id.tool_kit_search_mileage_return).setOnClickListener(this);
 		findViewById(R.id.tool_kit_search_mileage_search).setOnClickListener(this);
