@@ -144,12 +144,14 @@ public abstract class AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** Pulls a view down (or up) from one height to another with one finger. */
+	/** Pulls a laid out view down (or up) from one height to another with one finger, and lets what it posts run. */
 	protected static void drag(View view, float fromY, float toY) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, toY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, toY, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** Taps the row of data index i (the list's header takes position 0) and returns its view. */

@@ -1,6 +1,7 @@
 package com.cc.cclogistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -107,6 +108,17 @@ public class ManageTest extends AppTest {
 		ManageCarActivity manage = open(ManageCarActivity.class);
 		ListView list = (ListView) manage.findViewById(R.id.manage_car_listView);
 		waitFor(() -> rows(list) == 5);
+		// A pull down past the header's height refreshes and taps no row.
+		drag(list, 100, 500);
+		waitFor(() -> ((TextView) list.findViewById(R.id.xlistview_header_time)).length() > 0);
+		assertEquals(2, server.requests("CarManage/7/0/5/1").size());
+		assertNull(nextStarted(manage));
+		// At the end, a pull up loads page 2 and taps no row either.
+		list.scrollListBy(2000);
+		list.scrollListBy(2000);
+		drag(list, 300, 50);
+		waitFor(() -> server.requests("CarManage/7/0/5/2").size() == 1);
+		assertNull(nextStarted(manage));
 		View row = tapRow(list, 2);
 		assertEquals("京A10003", ((TextView) row.findViewById(R.id.manage_car_item_num)).getText().toString());
 		Intent detail = nextStarted(manage);

@@ -17,15 +17,17 @@ import org.junit.Test;
 
 public class NearbyTest extends AppTest {
 
-	/** Opens a nearby list: five rows; refresh leaves five, load more adds five; a row opens cargo detail. */
-	private static void checkNearbyList(Class<? extends Activity> type, int listId, int mapId) {
+	/** Opens a nearby list: five rows; a row opens its cargo's detail; load more adds five, a pull refreshes to five. */
+	private void checkNearbyList(Class<? extends Activity> type, int listId, int mapId) {
+		server.reply("GetGoodsInfobyGoodsId/3", cargo(3));
 		Activity screen = open(type);
 		ListView list = (ListView) screen.findViewById(listId);
 		assertEquals(5, list.getAdapter().getCount() - 2);
 		View row = tapRow(list, 0);
 		assertEquals("北京市-北京市-直辖区", ((TextView) row.findViewById(R.id.manage_cargo_item_from)).getText().toString());
 		assertEquals("3吨", ((TextView) row.findViewById(R.id.manage_cargo_item_weight)).getText().toString());
-		assertEquals(CargoDetailActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+		Activity detail = open(CargoDetailActivity.class, nextStarted(screen));
+		waitFor(() -> text(detail, R.id.find_cargo_resource_detail_goodsname).equals("家电3"));
 
 		assertTrue(list.findViewById(R.id.xlistview_footer_content).performClick());
 		assertEquals(10, list.getAdapter().getCount() - 2);

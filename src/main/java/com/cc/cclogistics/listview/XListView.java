@@ -173,6 +173,11 @@ public class XListView extends ListView {
 			if (getFirstVisiblePosition() == 0 && !mPullRefreshing
 					&& (getHeaderHeight() > 0 || deltaY > 0)) {
 				setHeaderHeight(getHeaderHeight() + (int) (deltaY / 1.8f));
+				// The list stops tracking the finger, so the pull taps no row.
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
 				return true;
 			} else if (mEnablePullLoad && !mPullLoading && atEnd() && deltaY < 0) {
 				mPullUp -= deltaY;

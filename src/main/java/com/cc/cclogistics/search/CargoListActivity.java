@@ -70,9 +70,9 @@ public class CargoListActivity extends Activity implements XListView.IXListViewL
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// Opens the detail screen without a "cargoid" extra.
 				intent = new Intent(CargoListActivity.this,
 						CargoDetailActivity.class);
+				intent.putExtra("cargoid", adapter.getItem(arg2 - 1).get("GoodsId"));
 				startActivity(intent);
 			}
 		});
@@ -114,6 +114,7 @@ public class CargoListActivity extends Activity implements XListView.IXListViewL
 	public List<Map<String, String>> getdate() {
 		Map<String, String> map = new HashMap<String, String>();
 		for (int i = 0; i != 5; i++) {
+			map.put("GoodsId", "3");
 			map.put("FromArea", "北京市-北京市-直辖区");
 			map.put("ToArea", "陕西省-西安市-雁塔区");
 			map.put("lianxiren", "农副产品及信息化综合研究股份有限公司信息收发站");

@@ -73,9 +73,9 @@ public class WLGSListActivity extends Activity implements XListView.IXListViewLi
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				// Every row opens the same CargoDetailActivity without extras.
 				intent = new Intent(WLGSListActivity.this,
 						CargoDetailActivity.class);
+				intent.putExtra("cargoid", adapter.getItem(position - 1).get("GoodsId"));
 				startActivity(intent);
 			}
 
@@ -119,6 +119,7 @@ public class WLGSListActivity extends Activity implements XListView.IXListViewLi
 	public List<Map<String, String>> getdate() {
 		Map<String, String> map = new HashMap<String, String>();
 		for (int i = 0; i != 5; i++) {
+			map.put("GoodsId", "3");
 			map.put("FromArea", "北京市-北京市-直辖区");
 			map.put("ToArea", "陕西省-西安市-雁塔区");
 			map.put("lianxiren", "农副产品及信息化综合研究股份有限公司信息收发站");
