@@ -65,6 +65,23 @@ public class PresellTest extends AppTest {
 	}
 
 	@Test
+	public void carInsuranceForAPersonPostsTheCarTypeChosen() throws Exception {
+		server.reply("AddInsurance", "true");
+		PresellCXActivty form = open(PresellCXActivty.class);
+		form.findViewById(R.id.presell_insurance_cxinformation_sn_rb4).performClick();
+		type(form, R.id.presell_insurance_cxinformation_sn_username, "王五");
+		type(form, R.id.presell_insurance_cxinformation_sn_idcard, "110101199001011234");
+		type(form, R.id.presell_insurance_cxinformation_sn_xszh, "ABC123456");
+		type(form, R.id.presell_insurance_cxinformation_sn_lxfs, "13700000000");
+		click(form, R.id.presell_insurance_cxinformation_sn_submit);
+		confirm();
+		waitForToast("提交成功！！！");
+		assertEquals("王五", posted().getString("Name"));
+		assertEquals(1, posted().getInt("InsurancecarId"));
+		assertEquals(1, posted().getInt("CarType"));
+	}
+
+	@Test
 	public void carInsuranceSwitchesToCompanyAndChecksItsCode() throws Exception {
 		server.reply("AddInsurance", "false");
 		PresellCXActivty form = open(PresellCXActivty.class);
@@ -112,10 +129,12 @@ public class PresellTest extends AppTest {
 		server.reply("AddInsurance", "true");
 		PresellHYXActivity form = open(PresellHYXActivity.class);
 		type(form, R.id.presell_insurance_hyxinformation_fromarea, "北京");
+		type(form, R.id.presell_insurance_hyxinformation_goodsname, "煤炭");
 		type(form, R.id.presell_insurance_hyxinformation_insurancemoney, "5000");
 		click(form, R.id.presell_insurance_hyxinformation_submit);
 		waitForToast("提交成功！！！");
 		assertEquals("北京", posted().getString("FromeArea"));
+		assertEquals("煤炭", posted().getString("GoodsName"));
 		assertEquals("5000", posted().getString("Insurancemoney"));
 		assertEquals(3, posted().getInt("InsurancetypeId"));
 	}

@@ -200,6 +200,22 @@ public class PresellCXActivty extends Activity {
             }
         });
 
+        //判断是轿车还是货车
+        rg2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (group == rg2){
+                    if (checkedId == rb3.getId()){
+                        //轿车
+                        CarTypenum = 0;
+                    }else if (checkedId == rb4.getId()){
+                        //货车
+                        CarTypenum = 1;
+                    }
+                }
+            }
+        });
+
         //通过radio按钮的选择从而使对应的信息框隐藏或显示的接口
         rg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -210,42 +226,12 @@ public class PresellCXActivty extends Activity {
                     ll_dmzh.setVisibility(View.GONE);
                     ll_personal.setVisibility(View.VISIBLE);
 
-                    //判断是轿车还是货车
-                    rg2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-                        @Override
-                        public void onCheckedChanged(RadioGroup group, int checkedId) {
-                            if (group == rg2){
-                                if (checkedId == rb3.getId()){
-                                    //轿车
-                                    CarTypenum = 0;
-                                }else if (checkedId == rb4.getId()){
-                                    //货车
-                                    CarTypenum = 1;
-                                }
-                            }
-                        }
-                    });
                     InsurancecarId = 1;
 
                 }else if (checkedId == rb2.getId()){
                     ll_personal.setVisibility(View.GONE);
                     ll_dmzh.setVisibility(View.VISIBLE);
 
-                    //判断是轿车还是货车
-                    rg2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-                        @Override
-                        public void onCheckedChanged(RadioGroup group, int checkedId) {
-                            if (group == rg2){
-                                if (checkedId == rb3.getId()){
-                                    //轿车
-                                    CarTypenum = 0;
-                                }else if (checkedId == rb4.getId()){
-                                    //货车
-                                    CarTypenum = 1;
-                                }
-                            }
-                        }
-                    });
                     InsurancecarId = 2;
                 }
             }

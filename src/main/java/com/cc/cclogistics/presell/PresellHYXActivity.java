@@ -136,7 +136,7 @@ public class PresellHYXActivity extends Activity implements View.OnClickListener
 					map.put("CarNumber", carNumber);
 					map.put("StartTime", startTime);
 					map.put("EndTime", endTime);
-					map.put("FromeArea", fromeArea);
+					map.put("GoodsName", goodsName);
 					map.put("Phone", phone);
 					map.put("InsurancetypeId", 3);
 
