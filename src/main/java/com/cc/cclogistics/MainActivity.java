@@ -21,6 +21,8 @@ import com.cc.cclogistics.presell.PresellActivity;
 import com.cc.cclogistics.release.ReleaseCargoActivity;
 import com.cc.cclogistics.release.ReleaseVehicleActivity;
 import com.cc.cclogistics.search.CargoListActivity;
+import com.cc.cclogistics.search.FindCargoActivity;
+import com.cc.cclogistics.search.FindVehicleActivity;
 import com.cc.cclogistics.search.PHZListActivity;
 import com.cc.cclogistics.search.WLGSListActivity;
 import com.cc.cclogistics.toolskit.ToolsKitActivity;
@@ -39,18 +41,18 @@ public class MainActivity extends Activity implements OnItemClickListener {
 			R.drawable.main_glcl, R.drawable.main_fbcy, R.drawable.main_fbhy,
 			R.drawable.main_zhy, R.drawable.main_zphz, R.drawable.main_zwlgs,
 			R.drawable.main_bxxs, R.drawable.main_gjx, R.drawable.main_wtfw,
-			R.drawable.main_jjgl };
+			R.drawable.main_jjgl, R.drawable.main_zcy, R.drawable.main_zsjjy };
 	private static final int[] TEXTS = { R.string.gridview1, R.string.gridview2,
 			R.string.gridview3, R.string.gridview4, R.string.gridview5,
 			R.string.gridview6, R.string.gridview7, R.string.gridview8,
 			R.string.gridview9, R.string.gridview10, R.string.gridview11,
-			R.string.gridview12 };
+			R.string.gridview12, R.string.gridview13, R.string.gridview14 };
 	private static final Class<?>[] SCREENS = { ManageVehicleActivity.class,
 			ManageCargoActivity.class, ManageCarActivity.class,
 			ReleaseVehicleActivity.class, ReleaseCargoActivity.class,
 			CargoListActivity.class, PHZListActivity.class, WLGSListActivity.class,
 			PresellActivity.class, ToolsKitActivity.class, LogisticService.class,
-			CopterHelpActivity.class };
+			CopterHelpActivity.class, FindVehicleActivity.class, FindCargoActivity.class };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

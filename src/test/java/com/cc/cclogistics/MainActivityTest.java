@@ -16,7 +16,7 @@ public class MainActivityTest extends AppTest {
 	public void homeGridOpensEachScreenAndLogin() {
 		MainActivity main = open(MainActivity.class);
 		GridView grid = (GridView) main.findViewById(R.id.gridview);
-		assertEquals(12, grid.getAdapter().getCount());
+		assertEquals(14, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
 		assertEquals(ManageVehicleActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 		grid.performItemClick(null, 11, 11);

@@ -3,12 +3,16 @@ package com.cc.cclogistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.cc.cclogistics.search.CarDetailActivity;
 import com.cc.cclogistics.search.CargoDetailActivity;
 import com.cc.cclogistics.search.CargoInfoActivity;
+import com.cc.cclogistics.search.FindCargoActivity;
+import com.cc.cclogistics.search.FindVehicleActivity;
 import com.cc.cclogistics.search.VehicleDetailActivity;
 import com.cc.cclogistics.search.VehicleInfoActivity;
 
@@ -17,16 +21,23 @@ import org.robolectric.RuntimeEnvironment;
 
 public class SearchTest extends AppTest {
 
-	private static Intent places(Class<?> type) {
-		return new Intent(RuntimeEnvironment.getApplication(), type)
-				.putExtra("FromArea", "北京市-北京市-直辖区").putExtra("ToArea", "陕西省-西安市-雁塔区");
+	/** Opens a home cell's form, picks 北京市-北京市-直辖区 to 陕西省-西安市-雁塔区, finds, and opens the results. */
+	private static <T extends Activity> T findFromHome(int cell, Class<? extends Activity> form,
+			int toProvinceId, int findId, Class<T> results) {
+		MainActivity main = open(MainActivity.class);
+		((GridView) main.findViewById(R.id.gridview)).performItemClick(null, cell, cell);
+		Activity find = open(form, nextStarted(main));
+		pick(find, toProvinceId, 3);
+		click(find, findId);
+		return open(results, nextStarted(find));
 	}
 
 	@Test
 	public void routesBetweenTwoPlacesPageAndOpenTheirDetail() {
 		server.reply("FindCarLine/北京市-北京市-直辖区/陕西省-西安市-雁塔区/5/1", array(route(1), route(2)));
 		server.reply("FindCarLine/北京市-北京市-直辖区/陕西省-西安市-雁塔区/5/2", array(route(3)));
-		VehicleInfoActivity info = open(VehicleInfoActivity.class, places(VehicleInfoActivity.class));
+		VehicleInfoActivity info = findFromHome(12, FindVehicleActivity.class,
+				R.id.find_vehicle_resource_province_spinner2, R.id.find_vehicle_resource_find, VehicleInfoActivity.class);
 		ListView list = (ListView) info.findViewById(R.id.find_vehicle_resource_information_listView);
 		waitFor(() -> list.getAdapter().getCount() == 4);
 		tapRow(list, 0);
@@ -42,7 +53,8 @@ public class SearchTest extends AppTest {
 	@Test
 	public void cargoBetweenTwoPlacesOpensCargoDetail() {
 		server.reply("FindGoodsResource/北京市-北京市-直辖区/陕西省-西安市-雁塔区/5/1", array(cargo(4)));
-		CargoInfoActivity info = open(CargoInfoActivity.class, places(CargoInfoActivity.class));
+		CargoInfoActivity info = findFromHome(13, FindCargoActivity.class,
+				R.id.find_cargo_resource_province_spinner2, R.id.find_cargo_resource_find, CargoInfoActivity.class);
 		assertEquals("货源信息", text(info, R.id.find_vehicle_resource_information_title));
 		ListView list = (ListView) info.findViewById(R.id.find_vehicle_resource_information_listView);
 		waitFor(() -> list.getAdapter().getCount() == 3);
