@@ -1,10 +1,13 @@
 package com.cc.cclogistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -15,7 +18,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
@@ -49,6 +54,17 @@ public class LoginTest extends AppTest {
 		assertEquals("张三", sp.getString("RegName", null));
 		assertEquals("138", sp.getString("RegTel", null));
 		assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void loginOpensAndLogsInWithoutMobileData() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		server.reply("login", obj("userid", "7", "Loginstate", "true", "RegName", "张三", "RegTel", "138"));
+		logInAs("zhangsan", "123456");
+		waitForToast("登陆成功");
 	}
 
 	@Test

@@ -72,6 +72,7 @@ public class LoginAsyncTask extends AsyncTask<String, String, Integer> {
 
 		// This branches on the field, which holds the same value as the argument.
 		if (resultcode == 1) {
+			dialog.cancel();
 			Toast.makeText(context, "登陆成功", Toast.LENGTH_SHORT).show();
 			intent = new Intent(context, MainActivity.class);
 			// CLEAR_TOP finishes any activities above an existing MainActivity instead of stacking

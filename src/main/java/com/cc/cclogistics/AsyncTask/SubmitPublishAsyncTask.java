@@ -44,7 +44,8 @@ public class SubmitPublishAsyncTask extends AsyncTask<String, String, Integer> {
 		this.time = time;
 	}
 
-	protected void onPreExecute(Integer result) {
+	@Override
+	protected void onPreExecute() {
 		dialog = ProgressDialog.show(context, "", "正在提交中. 请等待...", true);
 		super.onPreExecute();
 	}
@@ -61,6 +62,7 @@ public class SubmitPublishAsyncTask extends AsyncTask<String, String, Integer> {
 
 	@Override
 	protected void onPostExecute(Integer resultcode) {
+		dialog.cancel();
 		if (resultcode==1) {
 			Toast.makeText(context, "提交成功", Toast.LENGTH_LONG).show();
 			intent = new Intent(context, LogisticService.class);

@@ -1,7 +1,5 @@
 package com.cc.cclogistics.Entity;
 
-import com.cc.cclogistics.R;
-
 import java.io.Serializable;
 
 /**
@@ -13,18 +11,14 @@ public class User implements Serializable{
 	private static final long serialVersionUID = 1L;
 
 	private int userid;
-	/**
-	 * These text fields are typed as the generated R.string class, not String, so the getters and
-	 * setters only accept that type.
-	 */
-	private R.string username;
-	private R.string userpwd;
-	private R.string regname;
-	private R.string regtel;
-	private R.string regemail;
-	private R.string companyname;
-	private R.string location;
-	private R.string time;   //注册时间
+	private String username;
+	private String userpwd;
+	private String regname;
+	private String regtel;
+	private String regemail;
+	private String companyname;
+	private String location;
+	private String time;   //注册时间
 	
 	private int balance;
 	private int loginnumber;
@@ -49,52 +43,52 @@ public class User implements Serializable{
 	public void setUserid(int userid) {
 		this.userid = userid;
 	}
-	public R.string getUsername() {
+	public String getUsername() {
 		return username;
 	}
-	public void setUsername(R.string username) {
+	public void setUsername(String username) {
 		this.username = username;
 	}
-	public R.string getUserpwd() {
+	public String getUserpwd() {
 		return userpwd;
 	}
-	public void setUserpwd(R.string userpwd) {
+	public void setUserpwd(String userpwd) {
 		this.userpwd = userpwd;
 	}
-	public R.string getRegname() {
+	public String getRegname() {
 		return regname;
 	}
-	public void setRegname(R.string regname) {
+	public void setRegname(String regname) {
 		this.regname = regname;
 	}
-	public R.string getRegtel() {
+	public String getRegtel() {
 		return regtel;
 	}
-	public void setRegtel(R.string regtel) {
+	public void setRegtel(String regtel) {
 		this.regtel = regtel;
 	}
-	public R.string getRegemail() {
+	public String getRegemail() {
 		return regemail;
 	}
-	public void setRegemail(R.string regemail) {
+	public void setRegemail(String regemail) {
 		this.regemail = regemail;
 	}
-	public R.string getCompanyname() {
+	public String getCompanyname() {
 		return companyname;
 	}
-	public void setCompanyname(R.string companyname) {
+	public void setCompanyname(String companyname) {
 		this.companyname = companyname;
 	}
-	public R.string getLocation() {
+	public String getLocation() {
 		return location;
 	}
-	public void setLocation(R.string location) {
+	public void setLocation(String location) {
 		this.location = location;
 	}
-	public R.string getTime() {
+	public String getTime() {
 		return time;
 	}
-	public void setTime(R.string time) {
+	public void setTime(String time) {
 		this.time = time;
 	}
 	public int getBalance() {

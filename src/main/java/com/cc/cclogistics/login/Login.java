@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.os.Bundle;
 import android.os.Handler;
@@ -249,10 +250,11 @@ public class Login extends Activity implements OnClickListener {
 	public void CheckNetworkState() {
 		ConnectivityManager con = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean internet = false;
-		State mobile = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.getState();
-		State wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.getState();
+		// A device without mobile data (or without wifi) has no info of that type
+		NetworkInfo mobileInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		State mobile = mobileInfo == null ? null : mobileInfo.getState();
+		State wifi = wifiInfo == null ? null : wifiInfo.getState();
 
 		if (mobile == State.CONNECTED || mobile == State.CONNECTING) {
 			internet = true;
