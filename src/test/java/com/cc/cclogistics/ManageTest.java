@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cc.cclogistics.Adapter.MaVhicleAdapter;
+import com.cc.cclogistics.Utils.ParseUtil;
 import com.cc.cclogistics.manage.ManageCarActivity;
 import com.cc.cclogistics.manage.ManageCargoActivity;
 import com.cc.cclogistics.manage.ManageVehicleActivity;
@@ -22,6 +24,8 @@ import com.cc.cclogistics.search.CargoDetailActivity;
 import com.cc.cclogistics.search.VehicleDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ManageTest extends AppTest {
 
@@ -99,6 +103,33 @@ public class ManageTest extends AppTest {
 		tapRow(list, 0).findViewById(R.id.manage_vehicle_item_delete).performClick();
 		waitForToast("删除失败！！！");
 		assertEquals(5, rows(list));
+	}
+
+	@Test
+	public void failedLoadsStopTheirSpinnerAndLoadMoreAsksThatPageAgain() {
+		logIn("7");
+		ManageVehicleActivity manage = open(ManageVehicleActivity.class);
+		ListView list = (ListView) manage.findViewById(R.id.managevehicle_listView);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		drag(list, 100, 500);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.INVISIBLE, list.findViewById(R.id.xlistview_header_progressbar).getVisibility());
+		View footer = list.findViewById(R.id.xlistview_footer_content);
+		assertTrue(footer.performClick());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+		server.reply("CarLineManage/7/0/5/2", page(AppTest::route, 6));
+		assertTrue(footer.performClick());
+		waitFor(() -> rows(list) == 5);
+		assertEquals(2, server.requests("CarLineManage/7/0/5/2").size());
+	}
+
+	@Test
+	public void vehicleAdapterMadeWithOnlyAListShowsItsRows() throws Exception {
+		MaVhicleAdapter adapter = new MaVhicleAdapter(ParseUtil.getInfoList2(array(route(1))));
+		View row = adapter.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+		assertEquals("北京市-北京市-直辖区",
+				((TextView) row.findViewById(R.id.manage_vehicle_item_tV1)).getText().toString());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.cc.cclogistics.search.VehicleInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SearchTest extends AppTest {
 
@@ -48,6 +49,18 @@ public class SearchTest extends AppTest {
 		assertEquals(VehicleDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("CarLineID"));
 		assertEquals("102", detail.getStringExtra("CarId"));
+	}
+
+	@Test
+	public void routesLoadMoreAfterAFailedFirstLoad() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleInfoActivity.class)
+				.putExtra("FromArea", "北京市-北京市-直辖区").putExtra("ToArea", "陕西省-西安市-雁塔区");
+		VehicleInfoActivity info = open(VehicleInfoActivity.class, intent);
+		ListView list = (ListView) info.findViewById(R.id.find_vehicle_resource_information_listView);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		server.reply("FindCarLine/北京市-北京市-直辖区/陕西省-西安市-雁塔区/5/2", array(route(3)));
+		assertTrue(list.findViewById(R.id.xlistview_footer_content).performClick());
+		waitFor(() -> list.getAdapter().getCount() == 3);
 	}
 
 	@Test
@@ -99,6 +112,11 @@ public class SearchTest extends AppTest {
 		assertEquals("", text(detail, R.id.find_cargo_resource_detail_deadline));
 		click(detail, R.id.find_cargo_resource_detail_sc);
 		waitForToast("测试中！");
+
+		// A cargo the server doesn't have fills nothing and leaves the screen open.
+		CargoDetailActivity missing = open(CargoDetailActivity.class, intent.putExtra("cargoid", "9"));
+		waitFor(() -> text(missing, R.id.find_cargo_resource_detail_goodsweight).length() > 0);
+		assertEquals("", text(missing, R.id.find_cargo_resource_detail_deadline));
 	}
 
 	@Test

@@ -35,8 +35,10 @@ public class MaVhicleAdapter extends BaseAdapter {
 		this.list = list;
 	}
 
+	/**
+	 * Without a context, the inflater comes from the list's parent when the first row is made.
+	 */
 	public MaVhicleAdapter(List<Map<String, String>> list) {
-		mInflater = LayoutInflater.from(context);
 		this.list = list;
 	}
 
@@ -64,6 +66,9 @@ public class MaVhicleAdapter extends BaseAdapter {
 		if (convertView == null) {
 
 			holder = new viewHolder();
+			if (mInflater == null) {
+				mInflater = LayoutInflater.from(parent.getContext());
+			}
 
 			convertView = mInflater.inflate(R.layout.manage_vehicle_item, null);
 			holder.from = (TextView) convertView

@@ -60,10 +60,16 @@ public class FindVhicleAsyncTask extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		dialog.cancel();
-		// Any exception from parsing or the callbacks is only printed. The dialog is already
-		// closed at this point.
 		try {
 			list = ParseUtil.getInfoList2(result);
+		} catch (Exception e) {
+			// A failed request ("") or an unreadable reply reaches the screen as null.
+			e.printStackTrace();
+			list = null;
+		}
+		// Any exception from the callbacks is only printed. The dialog is already closed at this
+		// point.
+		try {
 			// "frist" marks the first load. Otherwise page "1" is a refresh and any other page is
 			// load-more, compared as exact text.
 			if (!bz.equals("frist")) {

@@ -59,6 +59,12 @@ public class ManageVhicleAsyncTask extends AsyncTask<String, String, String> {
 		dialog.cancel();
 		try {
 			list = ParseUtil.getInfoList2(result);
+		} catch (Exception e) {
+			// A failed request ("") or an unreadable reply reaches the screen as null.
+			e.printStackTrace();
+			list = null;
+		}
+		try {
 			// "frist" builds the first adapter. Otherwise page "1" replaces the rows on refresh,
 			// and any other page appends them.
 			if(!bz.equals("frist")){

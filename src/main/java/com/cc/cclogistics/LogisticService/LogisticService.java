@@ -124,7 +124,7 @@ public class LogisticService extends Activity implements OnClickListener {
 		case R.id.service_logistics_share:
 			String fenxiangurl="";
 			Intent fintent=new Intent(Intent.ACTION_SEND);
-			fintent.setType("image/*");
+			fintent.setType("text/plain");
 			fintent.putExtra(Intent.EXTRA_SUBJECT,"分享");
 			fintent.putExtra(Intent.EXTRA_TEXT,"http://www.freight-portal.example/Index.aspx"+fenxiangurl);
 			// The share intent is wrapped in a chooser titled with this activity's title, so the

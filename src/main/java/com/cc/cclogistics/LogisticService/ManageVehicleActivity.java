@@ -74,8 +74,7 @@ public class ManageVehicleActivity extends Activity implements OnClickListener,
 
 		ManageVhicleAsyncTask managevhicleasynctask = new ManageVhicleAsyncTask(
 				ManageVehicleActivity.this, listview);
-		// "frist" routes the result to accpt. That creates the adapter that onLoadMoreaccpt later
-		// relies on.
+		// "frist" routes the result to accpt.
 		managevhicleasynctask.execute(url, page + "" , "frist");
 	}
 
@@ -89,6 +88,8 @@ public class ManageVehicleActivity extends Activity implements OnClickListener,
 		listview.setPullLoadEnable(true);
 		listview.setOnItemClickListener(this);
 		listview.setXListViewListener(this);
+		adapter = new MaVhicleAdapter(this, list);
+		listview.setAdapter(adapter);
 	}
 
 	/**
@@ -97,7 +98,7 @@ public class ManageVehicleActivity extends Activity implements OnClickListener,
 	@SuppressLint("SimpleDateFormat")
 	private void onLoad() {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String str = sDateFormat.format(curDate);
 		listview.stopRefresh();
@@ -133,7 +134,7 @@ public class ManageVehicleActivity extends Activity implements OnClickListener,
 	 * @param ls
 	 */
 	public void onRefreshaccpt(List<Map<String, String>> ls) {
-		// A null result leaves the rows unchanged and skips onLoad.
+		// A null result leaves the rows unchanged and only stops the refresh.
 		if (ls != null) {
 			list.clear();
 			list.addAll(ls);
@@ -141,6 +142,8 @@ public class ManageVehicleActivity extends Activity implements OnClickListener,
 			adapter = new MaVhicleAdapter(this, list);
 			listview.setAdapter(adapter);
 			onLoad();
+		} else {
+			listview.stopRefresh();
 		}
 	}
 
@@ -157,9 +160,13 @@ public class ManageVehicleActivity extends Activity implements OnClickListener,
 	public void onLoadMoreaccpt(List<Map<String, String>> ls) {
 		if (ls != null) {
 			list.addAll(ls);
-			// This works because the adapter wraps the same list that addAll just extended.
+			// The adapter wraps the same list that addAll just extended.
 			adapter.notifyDataSetChanged();
 			onLoad();
+		} else {
+			// The next load-more asks for the page that failed again.
+			page--;
+			listview.stopLoadMore();
 		}
 	}
 

@@ -92,11 +92,13 @@ public class ManageCarActivity extends Activity implements OnClickListener,
 		listview.setPullLoadEnable(true);
 		listview.setOnItemClickListener(this);
 		listview.setXListViewListener(this);
+		adapter = new MaCarAdapter(this, list);
+		listview.setAdapter(adapter);
 	}
 
 	private void onLoad() {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
 		String str = sDateFormat.format(curDate);
 		listview.stopRefresh();
@@ -123,6 +125,8 @@ public class ManageCarActivity extends Activity implements OnClickListener,
 			adapter = new MaCarAdapter(this, list);
 			listview.setAdapter(adapter);
 			onLoad();
+		} else {
+			listview.stopRefresh();
 		}
 	}
 
@@ -142,6 +146,10 @@ public class ManageCarActivity extends Activity implements OnClickListener,
 			list.addAll(ls);
 			adapter.notifyDataSetChanged();
 			onLoad();
+		} else {
+			// The next load-more asks for the page that failed again.
+			page--;
+			listview.stopLoadMore();
 		}
 	}
 

@@ -87,6 +87,8 @@ public class ManageCargoActivity extends Activity implements OnClickListener,
 		listview.setPullLoadEnable(true);
 		listview.setOnItemClickListener(this);
 		listview.setXListViewListener(this);
+		adapter = new MaCargoAdapter(this, list);
+		listview.setAdapter(adapter);
 	}
 
 	@Override
@@ -181,7 +183,7 @@ public class ManageCargoActivity extends Activity implements OnClickListener,
 		};
 	};
 	private void onLoad() {
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
 		String str = sDateFormat.format(curDate);    
 		listview.stopRefresh();
@@ -204,6 +206,8 @@ public class ManageCargoActivity extends Activity implements OnClickListener,
 			adapter = new MaCargoAdapter(this,list);
 			listview.setAdapter(adapter);
 			onLoad();
+		} else {
+			listview.stopRefresh();
 		}
 	}
 
@@ -220,6 +224,10 @@ public class ManageCargoActivity extends Activity implements OnClickListener,
 			list.addAll(ls);
 			adapter.notifyDataSetChanged();
 			onLoad();
+		} else {
+			// The next load-more asks for the page that failed again.
+			page--;
+			listview.stopLoadMore();
 		}
 	}
 }

@@ -86,11 +86,13 @@ public class ManageVehicleActivity extends Activity implements
 		listview.setPullLoadEnable(true);
 		listview.setOnItemClickListener(this);
 		listview.setXListViewListener(this);
+		adapter = new MaVhicleAdapter(this, list);
+		listview.setAdapter(adapter);
 	}
 
 	private void onLoad() {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
 		String str = sDateFormat.format(curDate);
 		listview.stopRefresh();
@@ -124,6 +126,8 @@ public class ManageVehicleActivity extends Activity implements
 			adapter = new MaVhicleAdapter(this, list);
 			listview.setAdapter(adapter);
 			onLoad();
+		} else {
+			listview.stopRefresh();
 		}
 	}
 
@@ -142,6 +146,10 @@ public class ManageVehicleActivity extends Activity implements
 			list.addAll(ls);
 			adapter.notifyDataSetChanged();
 			onLoad();
+		} else {
+			// The next load-more asks for the page that failed again.
+			page--;
+			listview.stopLoadMore();
 		}
 	}
 

@@ -152,9 +152,8 @@ public class CargoDetailActivity extends Activity implements View.OnClickListene
 		goodstype.setText(map.get("GoodsTypeId"));
 		attention.setText(map.get("Attention"));
 		linktel.setText(map.get("LinkTel"));
-		// "DeadLine" must be present in the map, since equals is called on the lookup. A literal
-		// "null" string is shown as an empty deadline.
-		if(map.get("DeadLine").equals("null")){
+		// A literal "null" string, like a missing "DeadLine", is shown as an empty deadline.
+		if("null".equals(map.get("DeadLine"))){
 			deadline.setText("");
 		}else
 		deadline.setText(map.get("DeadLine"));

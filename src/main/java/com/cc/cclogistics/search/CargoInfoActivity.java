@@ -69,7 +69,8 @@ public class CargoInfoActivity extends Activity implements XListView.IXListViewL
 		listview = (XListView) findViewById(R.id.find_vehicle_resource_information_listView);
 		tv_title = (TextView) findViewById(R.id.find_vehicle_resource_information_title);
 		tv_title.setText("货源信息");
-		// adapter is still null at this point. Rows are attached once accpt runs.
+		// An empty list until accpt attaches the first page.
+		adapter = new MaCargoAdapter(this, list);
 		listview.setAdapter(adapter);
 		listview.setPullLoadEnable(true);
 		listview.setXListViewListener(this);
@@ -113,12 +114,9 @@ public class CargoInfoActivity extends Activity implements XListView.IXListViewL
 		}
 	}
 
-	/**
-	 * hh is the 12-hour clock with no AM/PM marker, so 14:05:00 shows as 02:05:00.
-	 */
 	private void onLoad() {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
 		String str = sDateFormat.format(curDate);
 		listview.stopRefresh();
@@ -147,6 +145,8 @@ public class CargoInfoActivity extends Activity implements XListView.IXListViewL
 			adapter = new MaCargoAdapter(CargoInfoActivity.this, list);
 			listview.setAdapter(adapter);
 			onLoad();
+		} else {
+			listview.stopRefresh();
 		}
 	}
 
@@ -156,20 +156,23 @@ public class CargoInfoActivity extends Activity implements XListView.IXListViewL
 				+ "/" + ToArea + "/" + 5;
 		FindCargoAsyncTask findCargoAsyncTask = new FindCargoAsyncTask(this,
 				listview);
-		// page is incremented before the request. With page at 1, this asks for page 2, even if
-		// the load later returns null.
+		// page is incremented before the request. With page at 1, this asks for page 2; a load
+		// that returns null puts it back.
 		findCargoAsyncTask.execute(url, ++page + "", "notfrist");
 	}
 
 	/**
-	 * Appends to the list the current adapter holds. This needs accpt or onRefreshaccpt to have
-	 * created the adapter first.
+	 * Appends to the list the current adapter holds.
 	 */
 	public void onLoadMoreaccpt(List<Map<String, String>> ls) {
 		if (ls != null) {
 			list.addAll(ls);
 			adapter.notifyDataSetChanged();
 			onLoad();
+		} else {
+			// The next load-more asks for the page that failed again.
+			page--;
+			listview.stopLoadMore();
 		}
 	}
 }

@@ -80,7 +80,7 @@ public class PHZListActivity extends Activity implements XListView.IXListViewLis
 	/** 完成刷新操作，重置组件状态 */
 	private void onLoad() {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
 		String str = sDateFormat.format(curDate);
 		xListView.stopRefresh();

@@ -67,7 +67,8 @@ public class VehicleInfoActivity extends Activity implements
 				.findViewById(R.id.find_vehicle_resource_information_back);
 		listview = (XListView) this
 				.findViewById(R.id.find_vehicle_resource_information_listView);
-		// adapter is still null here. accpt installs the real one.
+		// An empty list until accpt installs the first page.
+		adapter = new MaVhicleAdapter(this, list);
 		listview.setAdapter(adapter);
 		listview.setPullLoadEnable(true);
 		listview.setXListViewListener(this);
@@ -103,9 +104,8 @@ public class VehicleInfoActivity extends Activity implements
 	}
 
 	private void onLoad() {
-		// hh is a 12-hour hour with no AM/PM marker, so 14:05:09 shows as 02:05:09.
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
 		String refreshTime = sDateFormat.format(curDate);
 		listview.stopRefresh();
@@ -141,6 +141,8 @@ public class VehicleInfoActivity extends Activity implements
 			adapter = new MaVhicleAdapter(VehicleInfoActivity.this, list);
 			listview.setAdapter(adapter);
 			onLoad();
+		} else {
+			listview.stopRefresh();
 		}
 	}
 
@@ -151,7 +153,7 @@ public class VehicleInfoActivity extends Activity implements
 		FindVhicleAsyncTask findVhicleAsyncTask = new FindVhicleAsyncTask(this,
 				listview);
 		// Pre-increment: the first load-more after a refresh requests page 2. page advances before
-		// the result is known.
+		// the result is known, and goes back when the load fails.
 		findVhicleAsyncTask.execute(new String[] { url, ++page + "",
 				"notfrist" });
 	}
@@ -160,9 +162,13 @@ public class VehicleInfoActivity extends Activity implements
 		if (ls != null) {
 			list.addAll(ls);
 			// The list being appended to is the one the current adapter wraps, so notifying
-			// suffices. accpt or onRefreshaccpt must have installed an adapter first.
+			// suffices.
 			adapter.notifyDataSetChanged();
 			onLoad();
+		} else {
+			// The next load-more asks for the page that failed again.
+			page--;
+			listview.stopLoadMore();
 		}
 	}
 

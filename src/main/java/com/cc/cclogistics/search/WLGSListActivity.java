@@ -84,7 +84,7 @@ public class WLGSListActivity extends Activity implements XListView.IXListViewLi
 
 	private void onLoad() {
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
 		String refreshTime = sDateFormat.format(curDate);
 		xListView.stopRefresh();
