@@ -172,7 +172,7 @@ public class ManageCarActivity extends Activity implements OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CarId = (String) ((HashMap) listview.getAdapter().getItem(position))
+		CarId = ((HashMap<String, String>) listview.getAdapter().getItem(position))
 				.get("CarId");
 		intent = new Intent(ManageCarActivity.this, CarDetailActivity.class);
 		intent.putExtra("CarId", CarId);

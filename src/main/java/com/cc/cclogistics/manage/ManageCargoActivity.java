@@ -109,7 +109,7 @@ public class ManageCargoActivity extends Activity implements OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		cargoid = (String) ((HashMap) listview.getAdapter().getItem(position))
+		cargoid = ((HashMap<String, String>) listview.getAdapter().getItem(position))
 				.get("GoodsId");
 		
 		// 列表带下拉头，数据下标比位置少一

@@ -17,8 +17,8 @@ public class ReleaseVehicleActivity2 extends ReleaseVehicleActivity {
 		from.select(intent.getStringExtra("FromAreaId"));
 		to.select(intent.getStringExtra("ToAreaId"));
 		wayto.setText(intent.getStringExtra("PassArea"));
-		(("true".equals(intent.getStringExtra("IsSingleLine"))) ? rb1 : rb2).setChecked(true);
-		(("true".equals(intent.getStringExtra("IsLongTerm"))) ? rb3 : rb4).setChecked(true);
+		("true".equals(intent.getStringExtra("IsSingleLine")) ? rb1 : rb2).setChecked(true);
+		("true".equals(intent.getStringExtra("IsLongTerm")) ? rb3 : rb4).setChecked(true);
 		time.setText(intent.getStringExtra("StartTime"));
 		introductions.setText(intent.getStringExtra("Explain"));
 	}

@@ -131,7 +131,6 @@ public class CargoDetailActivity extends Activity implements View.OnClickListene
 			public void run() {
 				String url = "http://www.freight.example/CCWJK/Car/GetGoodsInfobyGoodsId/"
 						+ cargoid;
-				Map<String,String> map=new HashMap<String,String>();
 				result = HttpUtil.sendGet(url);
 				Message msg = new Message();
 				msg.obj = "done1";

@@ -174,8 +174,8 @@ public class VehicleDetailActivity extends Activity implements View.OnClickListe
 	public void setvehicleinfo2(Map<String, String> map) {
 		carnum.setText(map.get("CarNum"));
 		// The server values are shown with units appended: metres for length, tonnes for load.
-		carlenght.setText((String) map.get("CarLength") + "米");
-		load.setText((String) map.get("Loads") + "吨");
+		carlenght.setText(map.get("CarLength") + "米");
+		load.setText(map.get("Loads") + "吨");
 		caraddress.setText(map.get("CarArea"));
 		cartype.setText(map.get("CarTypeId"));
 		carstate.setText(map.get("CarStateId"));

@@ -91,8 +91,8 @@ public class VehicleInfoActivity extends Activity implements
 				// screen reads is "CarLineID".
 				map = (HashMap<String, String>) listview.getAdapter().getItem(
 						position);
-				CarId = (String) map.get("CarId");
-				CarLineID = (String) map.get("CarLineId");
+				CarId = map.get("CarId");
+				CarLineID = map.get("CarLineId");
 				intent = new Intent(VehicleInfoActivity.this,
 						VehicleDetailActivity.class);
 				intent.putExtra("CarLineID", CarLineID);
